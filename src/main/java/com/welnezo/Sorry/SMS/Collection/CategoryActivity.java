@@ -41,6 +41,7 @@ public class CategoryActivity extends Activity {
     ImageView share, rateus, moreapp;
     AdRequest adRequest1;
     InterstitialAd interstitialAds;
+    AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,26 +78,28 @@ public class CategoryActivity extends Activity {
 
     /**
      * Builds the banner, the interstitial, the category list and the three shaking buttons. It
-     * runs from both onCreate and onResume, so each call adds another AdView to mainLayout and
-     * requeries the database.
+     * runs from both onCreate and onResume; the banner and the interstitial are made on the first
+     * run only, and every run requeries the database.
      */
     public void initUIControls() {
         Animation shake = AnimationUtils.loadAnimation(
                 CategoryActivity.this, R.anim.cycle);
-        AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(Global.banner);
-        mAdView.setAdSize(AdSize.BANNER);
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.addView(mAdView, params);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        interstitialAds = new InterstitialAd(this);
-        interstitialAds.setAdUnitId(Global.inter);
-        // adRequest1 is built once here and reused by every loadAds call.
-        adRequest1 = new AdRequest.Builder().build();
+        if (mAdView == null) {
+            mAdView = new AdView(this);
+            mAdView.setAdUnitId(Global.banner);
+            mAdView.setAdSize(AdSize.BANNER);
+            final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layout.addView(mAdView, params);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+            interstitialAds = new InterstitialAd(this);
+            interstitialAds.setAdUnitId(Global.inter);
+            // adRequest1 is built once here and reused by every loadAds call.
+            adRequest1 = new AdRequest.Builder().build();
+        }
         catelist = (ListView) findViewById(R.id.catelist);
         Global.smslist = new ArrayList<com.welnezo.Sorry.SMS.Collection.Message>();
         // Global.smslist is replaced on every run so the click handler indexes the list being
@@ -189,11 +192,13 @@ public class CategoryActivity extends Activity {
             countCursor.moveToFirst();
              // The count is the row total stored as text, e.g. 12 rows give "12".
              String  count = String.valueOf(countCursor.getCount());
+            countCursor.close();
             obj.setCategory(category);
             obj.setcount(count);
             objlist_msg.add(obj);
             c.moveToNext();
         }
+        c.close();
         adp.close();
         return objlist_msg;
     }
@@ -257,10 +262,10 @@ public class CategoryActivity extends Activity {
      * loaded.
      */
     public void loadAds() {
-        interstitialAds.loadAd(adRequest1);
         if (interstitialAds.isLoaded()) {
             interstitialAds.show();
         }
+        interstitialAds.loadAd(adRequest1);
     }
 
     @Override

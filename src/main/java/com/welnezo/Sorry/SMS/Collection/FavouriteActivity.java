@@ -41,6 +41,7 @@ public class FavouriteActivity extends Activity {
     ImageView share, rateus, moreapp;
     AdRequest adRequest1;
     InterstitialAd interstitialAds;
+    AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,25 +72,27 @@ public class FavouriteActivity extends Activity {
     }
 
     /**
-     * Same setup as in the category screen, run from onCreate and onResume. Each run adds another
-     * banner and requeries favourites, so fav changes made elsewhere show on return.
+     * Same setup as in the category screen, run from onCreate and onResume. The first run adds the
+     * banner, and each run requeries favourites, so fav changes made elsewhere show on return.
      */
     public void initUIControls() {
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.cycle);
         fav_list = (ListView) findViewById(R.id.favlist);
-        AdView mAdView = new AdView(this);
-        mAdView.setAdUnitId(Global.banner);
-        mAdView.setAdSize(AdSize.BANNER);
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layout.addView(mAdView, params);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
-        interstitialAds = new InterstitialAd(this);
-        interstitialAds.setAdUnitId(Global.inter);
-        adRequest1 = new AdRequest.Builder().build();
+        if (mAdView == null) {
+            mAdView = new AdView(this);
+            mAdView.setAdUnitId(Global.banner);
+            mAdView.setAdSize(AdSize.BANNER);
+            final RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layout.addView(mAdView, params);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
+            interstitialAds = new InterstitialAd(this);
+            interstitialAds.setAdUnitId(Global.inter);
+            adRequest1 = new AdRequest.Builder().build();
+        }
         adp = new MessagesAdapter(FavouriteActivity.this);
         // This overwrites the Global.smslist that CategoryActivity also uses. Whichever activity
         // last ran initUIControls decides its contents.
@@ -197,10 +200,10 @@ public class FavouriteActivity extends Activity {
     public void loadAds() {
         // loadAd only starts a request. show runs only if an ad from an earlier request is already
         // loaded.
-        interstitialAds.loadAd(adRequest1);
         if (interstitialAds.isLoaded()) {
             interstitialAds.show();
         }
+        interstitialAds.loadAd(adRequest1);
     }
 
     @Override

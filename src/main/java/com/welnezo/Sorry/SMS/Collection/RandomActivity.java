@@ -37,6 +37,7 @@ public class RandomActivity extends Activity {
 	MessagesAdapter adp;
 	InterstitialAd interstitialAds;
 	AdRequest adRequest1;
+	AdView mAdView;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,24 +72,26 @@ public class RandomActivity extends Activity {
 		
 		random_list=(ListView)findViewById(R.id.randomlist);
 		
-		AdView mAdView = new AdView(this);
-		mAdView.setAdUnitId(Global.banner);
-		mAdView.setAdSize(AdSize.BANNER);
+		if (mAdView == null) {
+			mAdView = new AdView(this);
+			mAdView.setAdUnitId(Global.banner);
+			mAdView.setAdSize(AdSize.BANNER);
         
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
-        RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+            RelativeLayout.LayoutParams params =
+                    new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        layout.addView(mAdView, params);
+            layout.addView(mAdView, params);
 		
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
 
-		interstitialAds = new InterstitialAd(this);
-		interstitialAds.setAdUnitId(Global.inter);
-		adRequest1 = new AdRequest.Builder().build();
+			interstitialAds = new InterstitialAd(this);
+			interstitialAds.setAdUnitId(Global.inter);
+			adRequest1 = new AdRequest.Builder().build();
+		}
 
 		Global.smslist = new ArrayList<Message>();
 		
@@ -182,6 +185,7 @@ public class RandomActivity extends Activity {
 
 			c.moveToNext();
 		}
+		c.close();
 		adp.close();
 
 		return objlist_msg;
@@ -239,10 +243,10 @@ public class RandomActivity extends Activity {
 	
 	
 public void loadAds(){
-	interstitialAds.loadAd(adRequest1);
 	if (interstitialAds.isLoaded()) {
 		interstitialAds.show();
 	}
+	interstitialAds.loadAd(adRequest1);
 
 }
 public void onBackPressed() {

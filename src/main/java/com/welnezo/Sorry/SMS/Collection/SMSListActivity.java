@@ -39,6 +39,7 @@ public class SMSListActivity extends Activity {
 	InterstitialAd interstitialAds;
 	AdRequest adRequest1;
 	String catagorymassage;
+	AdView mAdView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,24 +70,26 @@ public class SMSListActivity extends Activity {
 	public void initUIControls() {
 		final Animation shake = AnimationUtils.loadAnimation(this, R.anim.cycle);
 		
-		AdView mAdView = new AdView(this);
-		mAdView.setAdUnitId(Global.banner);
-		mAdView.setAdSize(AdSize.BANNER);
+		if (mAdView == null) {
+			mAdView = new AdView(this);
+			mAdView.setAdUnitId(Global.banner);
+			mAdView.setAdSize(AdSize.BANNER);
         
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
-        RelativeLayout.LayoutParams params =
-                new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayout);
+            RelativeLayout.LayoutParams params =
+                    new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT,
+                            RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        layout.addView(mAdView, params);
+            layout.addView(mAdView, params);
 		
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			mAdView.loadAd(adRequest);
 
-		interstitialAds = new InterstitialAd(this);
-		interstitialAds.setAdUnitId(Global.inter);
-		adRequest1 = new AdRequest.Builder().build();
+			interstitialAds = new InterstitialAd(this);
+			interstitialAds.setAdUnitId(Global.inter);
+			adRequest1 = new AdRequest.Builder().build();
+		}
 
 		
 		random_list=(ListView)findViewById(R.id.randomlist);
@@ -185,6 +188,7 @@ public class SMSListActivity extends Activity {
 
 			c.moveToNext();
 		}
+		c.close();
 		adp.close();
 
 		return objlist_msg;
@@ -241,10 +245,10 @@ public class SMSListActivity extends Activity {
 	
 	
 public void loadAds(){
-	interstitialAds.loadAd(adRequest1);
 	if (interstitialAds.isLoaded()) {
 		interstitialAds.show();
 	}
+	interstitialAds.loadAd(adRequest1);
 
 }
 public void onBackPressed() {

@@ -141,4 +141,10 @@ protected void onRestart() {
 	loadAds();
 	super.onRestart();
 }
+
+@Override
+protected void onDestroy() {
+	adp.close();
+	super.onDestroy();
+}
 }

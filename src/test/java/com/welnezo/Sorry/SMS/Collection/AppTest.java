@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,33 @@ public class AppTest {
         assertEquals(3, list(next(main, RandomActivity.class), R.id.randomlist).getCount());
         main.findViewById(R.id.favourites).performClick();
         next(main, FavouriteActivity.class);
+    }
+
+    @Test
+    public void listScreensKeepOneBannerWhenShownAgain() throws Exception {
+        Activity main = launcher();
+        List<Intent> screens = new ArrayList<>();
+        for (int button : new int[] {R.id.categories, R.id.random, R.id.favourites}) {
+            main.findViewById(button).performClick();
+            screens.add(shadowOf(main).getNextStartedActivity());
+        }
+        CategoryActivity categories = categories();
+        list(categories, R.id.catelist).performItemClick(null, 0, 0);
+        screens.add(shadowOf(categories).getNextStartedActivity());
+        for (Intent screen : screens) {
+            String name = screen.getComponent().getClassName();
+            ViewGroup layout = Robolectric.buildActivity(
+                    Class.forName(name).asSubclass(Activity.class), screen)
+                    .setup().pause().stop().restart().start().resume().get()
+                    .findViewById(R.id.mainLayout);
+            int banners = 0;
+            for (int i = 0; i < layout.getChildCount(); i++) {
+                if (layout.getChildAt(i) instanceof AdView) {
+                    banners++;
+                }
+            }
+            assertEquals(name, 1, banners);
+        }
     }
 
     @Test
