@@ -39,7 +39,7 @@ public class CategoryActivity extends Activity {
     MessagesAdapter adp;
     ListView catelist;
     ImageView share, rateus, moreapp;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     InterstitialAd interstitialAds;
     AdView mAdView;
 
@@ -97,8 +97,8 @@ public class CategoryActivity extends Activity {
             mAdView.loadAd(adRequest);
             interstitialAds = new InterstitialAd(this);
             interstitialAds.setAdUnitId(Global.inter);
-            // adRequest1 is built once here and reused by every loadAds call.
-            adRequest1 = new AdRequest.Builder().build();
+            // interstitialRequest is built once here and reused by every loadAds call.
+            interstitialRequest = new AdRequest.Builder().build();
         }
         catelist = (ListView) findViewById(R.id.catelist);
         Global.smslist = new ArrayList<com.welnezo.Sorry.SMS.Collection.Message>();
@@ -179,7 +179,7 @@ public class CategoryActivity extends Activity {
     public ArrayList<com.welnezo.Sorry.SMS.Collection.Message> getMessages() {
         ArrayList<com.welnezo.Sorry.SMS.Collection.Message> objlist_msg = new ArrayList<com.welnezo.Sorry.SMS.Collection.Message>();
         adp.open();
-        Cursor c = adp.Catagorylist();
+        Cursor c = adp.categoryList();
         // On an empty cursor the loop below runs zero times, so no column is read.
         c.moveToFirst();
         Log.d("Category", c.getCount() + "");
@@ -188,13 +188,13 @@ public class CategoryActivity extends Activity {
             String category = c.getString(c
                     .getColumnIndex(MessagesAdapter.category));
             // number of messages in this category
-            Cursor countCursor = adp.getcount(category);
+            Cursor countCursor = adp.getCount(category);
             countCursor.moveToFirst();
              // The count is the row total stored as text, e.g. 12 rows give "12".
              String  count = String.valueOf(countCursor.getCount());
             countCursor.close();
             obj.setCategory(category);
-            obj.setcount(count);
+            obj.setCount(count);
             objlist_msg.add(obj);
             c.moveToNext();
         }
@@ -243,7 +243,7 @@ public class CategoryActivity extends Activity {
             TextView txt = (TextView) view.findViewById(R.id.text1);
             txt.setText(objlist.get(position).getCategory().toString());
             // A null count would display as "null" through the string concatenation.
-            number.setText(objlist.get(position).get_count() + "");
+            number.setText(objlist.get(position).getCount() + "");
             return view;
         }
 
@@ -265,7 +265,7 @@ public class CategoryActivity extends Activity {
         if (interstitialAds.isLoaded()) {
             interstitialAds.show();
         }
-        interstitialAds.loadAd(adRequest1);
+        interstitialAds.loadAd(interstitialRequest);
     }
 
     @Override

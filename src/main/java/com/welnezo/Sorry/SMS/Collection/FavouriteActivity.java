@@ -39,7 +39,7 @@ public class FavouriteActivity extends Activity {
     MessagesAdapter adp;
     ListView fav_list;
     ImageView share, rateus, moreapp;
-    AdRequest adRequest1;
+    AdRequest interstitialRequest;
     InterstitialAd interstitialAds;
     AdView mAdView;
 
@@ -61,9 +61,9 @@ public class FavouriteActivity extends Activity {
                         SMSViweActivity.class);
                 // position indexes Global.smslist, which initUIControls has just filled with
                 // favourites, so it matches the shown row.
-                i.putExtra("sms", Global.smslist.get(position).getsms());
+                i.putExtra("sms", Global.smslist.get(position).getSms());
                 // The "position" extra carries the row's _ID string, not the list index.
-                i.putExtra("position", Global.smslist.get(position).get_ID());
+                i.putExtra("position", Global.smslist.get(position).getId());
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 loadAds();
@@ -91,7 +91,7 @@ public class FavouriteActivity extends Activity {
             mAdView.loadAd(adRequest);
             interstitialAds = new InterstitialAd(this);
             interstitialAds.setAdUnitId(Global.inter);
-            adRequest1 = new AdRequest.Builder().build();
+            interstitialRequest = new AdRequest.Builder().build();
         }
         adp = new MessagesAdapter(FavouriteActivity.this);
         // This overwrites the Global.smslist that CategoryActivity also uses. Whichever activity
@@ -170,7 +170,7 @@ public class FavouriteActivity extends Activity {
         Cursor c = null;
         try {
             // messages marked as favourite
-            c = adp.Favsms("1");
+            c = adp.favSms("1");
             Log.d("getCount", c.getCount() + "");
             // With no favourites the cursor is empty and the loop body never runs, giving an empty
             // list.
@@ -182,7 +182,7 @@ public class FavouriteActivity extends Activity {
                 // _ID is read as text; it is shown as the row number and passed on as "position".
                 String id = c.getString(c
                         .getColumnIndex(MessagesAdapter._ID));
-                obj.setsms(sms);
+                obj.setSms(sms);
                 obj.setId(id);
                 objlist_msg.add(obj);
                 c.moveToNext();
@@ -203,7 +203,7 @@ public class FavouriteActivity extends Activity {
         if (interstitialAds.isLoaded()) {
             interstitialAds.show();
         }
-        interstitialAds.loadAd(adRequest1);
+        interstitialAds.loadAd(interstitialRequest);
     }
 
     @Override
@@ -235,9 +235,9 @@ public class FavouriteActivity extends Activity {
 
         public ListAdapter(
                 Context context,
-                ArrayList<com.welnezo.Sorry.SMS.Collection.Message> ArrayList) {
+                ArrayList<com.welnezo.Sorry.SMS.Collection.Message> objlist) {
             this.context = context;
-            this.objlist = ArrayList;
+            this.objlist = objlist;
         }
         @Override
         public int getCount() {
@@ -264,12 +264,12 @@ public class FavouriteActivity extends Activity {
             TextView number = (TextView) view.findViewById(R.id.number1);
             TextView txt = (TextView) view.findViewById(R.id.text1);
             // stored texts keep line breaks as literal "\n"
-            String sms = objlist.get(position).getsms().toString()
+            String sms = objlist.get(position).getSms().toString()
                     .replace("\\n", "\n");
             txt.setText(sms);
             // Shows the database _ID rather than the list index, so numbers can have gaps, e.g. 3,
             // 17, 42.
-            number.setText(objlist.get(position).get_ID());
+            number.setText(objlist.get(position).getId());
             return view;
         }
     }

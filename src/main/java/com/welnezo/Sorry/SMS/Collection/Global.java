@@ -13,5 +13,5 @@ public class Global extends Application {
     public static String moreapp = "ExamplePublisher";
     public static ArrayList<Message> favlist;
     public static ArrayList<Message> smslist;
-    public static String Random = "Sorry SMS";
+    public static String randomCategory = "Sorry SMS";
 }

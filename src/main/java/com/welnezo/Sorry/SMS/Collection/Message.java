@@ -11,15 +11,15 @@ public class Message {
     public String category;
     public String count;
 
-    public String get_count() {
+    public String getCount() {
         return count;
     }
 
-    public void setcount(String count) {
+    public void setCount(String count) {
         this.count = count;
     }
 
-    public String get_ID() {
+    public String getId() {
         return _ID;
     }
 
@@ -35,19 +35,19 @@ public class Message {
         this.category = category;
     }
 
-    public String getsms() {
+    public String getSms() {
         return sms;
     }
 
-    public void setsms(String sms) {
+    public void setSms(String sms) {
         this.sms = sms;
     }
 
-    public String getfav() {
+    public String getFav() {
         return fav;
     }
 
-    public void setfav(String fav) {
+    public void setFav(String fav) {
         this.fav = fav;
     }
 }

@@ -58,7 +58,7 @@ public class MessagesAdapter {
     public void close() {
         mDbHelper.close();
     }
-    public Cursor Randomsms(String random) throws SQLException {
+    public Cursor randomSms(String random) throws SQLException {
         Cursor cursor;
         // The category is bound as a parameter, so quotes in the value need no escaping.
         String[] selectionArgs = {random};
@@ -67,7 +67,7 @@ public class MessagesAdapter {
         cursor = sqLiteDatabase.rawQuery(sqlSelect, selectionArgs);
         return cursor;
     }
-    public Cursor Catagorylist() throws SQLException {
+    public Cursor categoryList() throws SQLException {
         Cursor cursor;
         // GROUP BY gives one row per distinct category. With select *, the other columns come from
         // an arbitrary row of that group.
@@ -76,9 +76,9 @@ public class MessagesAdapter {
         cursor = sqLiteDatabase.rawQuery(sqlSelect, null);
         return cursor;
     }
-    public Cursor Massagelist(String sms) throws SQLException {
+    public Cursor messageList(String categoryName) throws SQLException {
         Cursor cursor;
-        String[] selectionArgs = {sms};
+        String[] selectionArgs = {categoryName};
         String sqlSelect = "select * from " + MYDATABASE_NAME + " WHERE "
                 + category + " = ?";
         cursor = sqLiteDatabase.rawQuery(sqlSelect, selectionArgs);
@@ -89,33 +89,33 @@ public class MessagesAdapter {
      * Matches the row whose _ID equals position. This overload stores fav as a number, while the
      * String overload stores text.
      */
-    public void Updatebyrow(int position, int i) {
+    public void updateByRow(int position, int favValue) {
         ContentValues newValues = new ContentValues();
-        newValues.put(fav, i);
+        newValues.put(fav, favValue);
         sqLiteDatabase.update(MYDATABASE_NAME, newValues, "_ID=" + position,
                 null);
     }
-    public Cursor Favsms(String fav1) throws SQLException {
+    public Cursor favSms(String favValue) throws SQLException {
         Cursor cursor;
-        String[] selectionArgs = {fav1};
+        String[] selectionArgs = {favValue};
         String sqlSelect = "select * from " + MYDATABASE_NAME + " WHERE "
                 + fav + " = ?";
         cursor = sqLiteDatabase.rawQuery(sqlSelect, selectionArgs);
         return cursor;
     }
-    public void Updatebyrow(int position, String fav2) {
+    public void updateByRow(int position, String favValue) {
         ContentValues newValues = new ContentValues();
-        newValues.put(fav, fav2);
+        newValues.put(fav, favValue);
         sqLiteDatabase.update(MYDATABASE_NAME, newValues, "_ID=" + position,
                 null);
     }
     /**
-     * Returns every row of the category, and callers count them with getCount. A category with 12
-     * messages yields a 12-row cursor.
+     * Returns every row of the category, and callers count them with Cursor.getCount. A category
+     * with 12 messages yields a 12-row cursor.
      */
-    public Cursor getcount(String category1) throws SQLException {
+    public Cursor getCount(String categoryName) throws SQLException {
         Cursor cursor;
-        String[] selectionArgs = {category1};
+        String[] selectionArgs = {categoryName};
         String sqlSelect = "select * from " + MYDATABASE_NAME + " WHERE "
                 + category + " = ?";
         cursor = sqLiteDatabase.rawQuery(sqlSelect, selectionArgs);

@@ -36,7 +36,7 @@ public class RandomActivity extends Activity {
 	ImageView moreapp, rateus, share;
 	MessagesAdapter adp;
 	InterstitialAd interstitialAds;
-	AdRequest adRequest1;
+	AdRequest interstitialRequest;
 	AdView mAdView;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +57,8 @@ public class RandomActivity extends Activity {
 					int position, long id) {
 				Intent i = new Intent(RandomActivity.this,
 						SMSViweActivity.class);
-				i.putExtra("sms", Global.smslist.get(position).getsms());
-				i.putExtra("position", Global.smslist.get(position).get_ID());
+				i.putExtra("sms", Global.smslist.get(position).getSms());
+				i.putExtra("position", Global.smslist.get(position).getId());
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 				loadAds();
@@ -90,7 +90,7 @@ public class RandomActivity extends Activity {
 
 			interstitialAds = new InterstitialAd(this);
 			interstitialAds.setAdUnitId(Global.inter);
-			adRequest1 = new AdRequest.Builder().build();
+			interstitialRequest = new AdRequest.Builder().build();
 		}
 
 		Global.smslist = new ArrayList<Message>();
@@ -171,7 +171,7 @@ public class RandomActivity extends Activity {
 
 		Message obj = null;
 		adp.open();
-		Cursor c = adp.Randomsms(Global.Random);
+		Cursor c = adp.randomSms(Global.randomCategory);
 		c.moveToFirst();
 		for (int i = 0; i < c.getCount(); i++) {
 			obj = new Message();
@@ -179,7 +179,7 @@ public class RandomActivity extends Activity {
 			String sms = c.getString(c.getColumnIndex("sms"));
 			String id = c.getString(c.getColumnIndex("_ID"));
 
-			obj.setsms(sms);
+			obj.setSms(sms);
 			obj.setId(id);
 			objlist_msg.add(obj);
 
@@ -213,10 +213,10 @@ public class RandomActivity extends Activity {
 
 			TextView number = (TextView) view.findViewById(R.id.number1);
 			TextView txt = (TextView) view.findViewById(R.id.text1);
-			String sms = objlist.get(position).getsms().toString()
+			String sms = objlist.get(position).getSms().toString()
                     .replace("\\n", "\n");
 			txt.setText(sms);
-			number.setText(String.valueOf(objlist.get(position).get_ID()));
+			number.setText(String.valueOf(objlist.get(position).getId()));
 
 
 			return view;
@@ -246,7 +246,7 @@ public void loadAds(){
 	if (interstitialAds.isLoaded()) {
 		interstitialAds.show();
 	}
-	interstitialAds.loadAd(adRequest1);
+	interstitialAds.loadAd(interstitialRequest);
 
 }
 public void onBackPressed() {

@@ -33,12 +33,12 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.util.ArrayList;
 
 public class SMSListActivity extends Activity {
-	ListView random_list;
+	ListView sms_list;
 	ImageView moreapp,rateus,share;
 	MessagesAdapter adp;
 	InterstitialAd interstitialAds;
-	AdRequest adRequest1;
-	String catagorymassage;
+	AdRequest interstitialRequest;
+	String category;
 	AdView mAdView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,13 +53,13 @@ public class SMSListActivity extends Activity {
 		adp = new MessagesAdapter(this);
 		
 		initUIControls();
-		random_list.setOnItemClickListener(new OnItemClickListener(){
+		sms_list.setOnItemClickListener(new OnItemClickListener(){
 
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			Intent i=new Intent(SMSListActivity.this,SMSViweActivity.class);
-			i.putExtra("sms", Global.smslist.get(position).getsms());
-			i.putExtra("position", Global.smslist.get(position).get_ID());
+			i.putExtra("sms", Global.smslist.get(position).getSms());
+			i.putExtra("position", Global.smslist.get(position).getId());
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			loadAds();
@@ -88,13 +88,13 @@ public class SMSListActivity extends Activity {
 
 			interstitialAds = new InterstitialAd(this);
 			interstitialAds.setAdUnitId(Global.inter);
-			adRequest1 = new AdRequest.Builder().build();
+			interstitialRequest = new AdRequest.Builder().build();
 		}
 
 		
-		random_list=(ListView)findViewById(R.id.randomlist);
+		sms_list=(ListView)findViewById(R.id.randomlist);
 		
-		catagorymassage=getIntent().getStringExtra("catagorymassage");
+		category=getIntent().getStringExtra("catagorymassage");
 		
 
 		Global.smslist = new ArrayList<Message>();
@@ -102,7 +102,7 @@ public class SMSListActivity extends Activity {
 		Global.smslist = getMessages();
 		
 
-		random_list.setAdapter(new ListAdapter(this, Global.smslist));
+		sms_list.setAdapter(new ListAdapter(this, Global.smslist));
 		
 		share = (ImageView) findViewById(R.id.share);
 		share.startAnimation(shake);
@@ -174,7 +174,7 @@ public class SMSListActivity extends Activity {
 
 		Message obj = null;
 		adp.open();
-		Cursor c = adp.Massagelist(catagorymassage);
+		Cursor c = adp.messageList(category);
 		c.moveToFirst();
 		for (int i = 0; i < c.getCount(); i++) {
 			obj = new Message();
@@ -182,7 +182,7 @@ public class SMSListActivity extends Activity {
 			String msg = c.getString(c.getColumnIndex("sms"));
 			String id=c.getString(c.getColumnIndex("_ID"));
 
-			obj.setsms(msg);
+			obj.setSms(msg);
 			obj.setId(id);
 			objlist_msg.add(obj);
 
@@ -215,10 +215,10 @@ public class SMSListActivity extends Activity {
 
 			TextView number = (TextView) view.findViewById(R.id.number1);
 			TextView txt = (TextView) view.findViewById(R.id.text1);
-			String sms = objlist.get(position).getsms().toString()
+			String sms = objlist.get(position).getSms().toString()
                     .replace("\\n", "\n");
 			txt.setText(sms);
-			number.setText(String.valueOf(objlist.get(position).get_ID()));
+			number.setText(String.valueOf(objlist.get(position).getId()));
 
 
 			return view;
@@ -248,7 +248,7 @@ public void loadAds(){
 	if (interstitialAds.isLoaded()) {
 		interstitialAds.show();
 	}
-	interstitialAds.loadAd(adRequest1);
+	interstitialAds.loadAd(interstitialRequest);
 
 }
 public void onBackPressed() {

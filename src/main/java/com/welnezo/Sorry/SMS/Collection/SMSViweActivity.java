@@ -23,11 +23,11 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class SMSViweActivity extends Activity {
  ImageView smscopy,smsshare,smsfav;
- String sms,posion;
- TextView massege,number;
+ String sms,position;
+ TextView message,number;
  MessagesAdapter adp;
  InterstitialAd interstitialAds;
- AdRequest adRequest1;
+ AdRequest interstitialRequest;
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -58,7 +58,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 	interstitialAds = new InterstitialAd(this);
 	interstitialAds.setAdUnitId(Global.inter);
-	adRequest1 = new AdRequest.Builder().build();
+	interstitialRequest = new AdRequest.Builder().build();
 
 	
 	smscopy=(ImageView)findViewById(R.id.smscopy);
@@ -71,22 +71,22 @@ protected void onCreate(Bundle savedInstanceState) {
 	smsfav.startAnimation(shake);
 	
 	
-	massege=(TextView)findViewById(R.id.sms);
+	message=(TextView)findViewById(R.id.sms);
 	number=(TextView)findViewById(R.id.number);
 	sms=getIntent().getStringExtra("sms");
-	posion=getIntent().getStringExtra("position");
+	position=getIntent().getStringExtra("position");
 	
 	sms = sms.replace("\\n", "\n");
-	massege.setText(sms);
-	number.setText(posion);
-	massege.setMovementMethod(new ScrollingMovementMethod());
+	message.setText(sms);
+	number.setText(position);
+	message.setMovementMethod(new ScrollingMovementMethod());
 	
 	smsshare.setOnClickListener(new OnClickListener() {
 	@Override
 		public void onClick(View v) {
 			Intent s = new Intent(android.content.Intent.ACTION_SEND);
 			s.setType("text/plain");
-			s.putExtra(Intent.EXTRA_TEXT, massege.getText().toString() + "\n"+ "-" + getApplicationContext().getResources().getString(R.string.app_name) + "\n"+ "(" + "https://play.google.com/store/apps/details?id=" + getPackageName() + ")");
+			s.putExtra(Intent.EXTRA_TEXT, message.getText().toString() + "\n"+ "-" + getApplicationContext().getResources().getString(R.string.app_name) + "\n"+ "(" + "https://play.google.com/store/apps/details?id=" + getPackageName() + ")");
 			 
 			startActivity(Intent.createChooser(s, getApplicationContext().getResources().getString(R.string.app_name)));
 			loadAds();
@@ -99,11 +99,11 @@ protected void onCreate(Bundle savedInstanceState) {
 			int myNum = 0;
 
 	        try {
-	            myNum = Integer.parseInt(posion);
+	            myNum = Integer.parseInt(position);
 	        } catch(NumberFormatException nfe) {
 	           System.out.println("Could not parse " + nfe);
 	        }
-			adp.Updatebyrow(myNum, "1");
+			adp.updateByRow(myNum, "1");
 			Toast.makeText(SMSViweActivity.this,"Add Favourites Successfully",Toast.LENGTH_LONG).show();
 			Intent i=new Intent(SMSViweActivity.this,FavouriteActivity.class);
 		    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -117,14 +117,14 @@ protected void onCreate(Bundle savedInstanceState) {
 		@Override
 		public void onClick(View v) {
 			ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-			clipboard.setText(massege.getText());
+			clipboard.setText(message.getText());
 			Toast.makeText(SMSViweActivity.this, "Text Copy", Toast.LENGTH_SHORT).show();
 			loadAds();
 		}
 	});
 }
 public void loadAds(){
-	interstitialAds.loadAd(adRequest1);
+	interstitialAds.loadAd(interstitialRequest);
 	if (interstitialAds.isLoaded()) {
 		interstitialAds.show();
 	}

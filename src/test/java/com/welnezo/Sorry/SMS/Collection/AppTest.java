@@ -137,7 +137,7 @@ public class AppTest {
     public void favouritesKeptAfterRestartAndOpenWhenTapped() {
         launcher();
         MessagesAdapter adapter = new MessagesAdapter(app).open();
-        adapter.Updatebyrow(5, "1");
+        adapter.updateByRow(5, "1");
         adapter.close();
 
         Activity restarted = launcher();
@@ -244,7 +244,7 @@ public class AppTest {
 
     private int favourites() {
         MessagesAdapter adapter = new MessagesAdapter(app).open();
-        Cursor favourites = adapter.Favsms("1");
+        Cursor favourites = adapter.favSms("1");
         int count = favourites.getCount();
         favourites.close();
         adapter.close();
