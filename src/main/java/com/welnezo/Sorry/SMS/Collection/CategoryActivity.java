@@ -101,7 +101,6 @@ public class CategoryActivity extends Activity {
             interstitialRequest = new AdRequest.Builder().build();
         }
         catelist = (ListView) findViewById(R.id.catelist);
-        Global.smslist = new ArrayList<com.welnezo.Sorry.SMS.Collection.Message>();
         // Global.smslist is replaced on every run so the click handler indexes the list being
         // shown. FavouriteActivity overwrites this same field with favourites.
         Global.smslist = getMessages();
@@ -237,8 +236,7 @@ public class CategoryActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater li = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = new View(context);
-            view = li.inflate(R.layout.cat_list_item, null);
+            View view = li.inflate(R.layout.cat_list_item, null);
             TextView number = (TextView) view.findViewById(R.id.number1);
             TextView txt = (TextView) view.findViewById(R.id.text1);
             txt.setText(objlist.get(position).getCategory().toString());

@@ -259,8 +259,7 @@ public class FavouriteActivity extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater li = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = new View(context);
-            view = li.inflate(R.layout.list_item, null);
+            View view = li.inflate(R.layout.list_item, null);
             TextView number = (TextView) view.findViewById(R.id.number1);
             TextView txt = (TextView) view.findViewById(R.id.text1);
             // stored texts keep line breaks as literal "\n"

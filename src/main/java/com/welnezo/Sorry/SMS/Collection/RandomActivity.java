@@ -93,7 +93,6 @@ public class RandomActivity extends Activity {
 			interstitialRequest = new AdRequest.Builder().build();
 		}
 
-		Global.smslist = new ArrayList<Message>();
 		
 		Global.smslist = getMessages();
 		
@@ -208,8 +207,7 @@ public class RandomActivity extends Activity {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View view = new View(context);
-			view = inflater.inflate(R.layout.list_item, null);
+			View view = inflater.inflate(R.layout.list_item, null);
 
 			TextView number = (TextView) view.findViewById(R.id.number1);
 			TextView txt = (TextView) view.findViewById(R.id.text1);

@@ -97,7 +97,6 @@ public class SMSListActivity extends Activity {
 		category=getIntent().getStringExtra("catagorymassage");
 		
 
-		Global.smslist = new ArrayList<Message>();
 		
 		Global.smslist = getMessages();
 		
@@ -210,8 +209,7 @@ public class SMSListActivity extends Activity {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			View view = new View(context);
-			view = inflater.inflate(R.layout.list_item, null);
+			View view = inflater.inflate(R.layout.list_item, null);
 
 			TextView number = (TextView) view.findViewById(R.id.number1);
 			TextView txt = (TextView) view.findViewById(R.id.text1);
